@@ -10,7 +10,9 @@ import com.cyvero.funnyweather.util.WeatherUtils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.onesignal.OneSignal;
 
-import kotlin.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 public final class App extends Application {
   @Override public void onCreate() {
@@ -18,12 +20,12 @@ public final class App extends Application {
 
     // The WebView is created before setDefaultNightMode below, and any Throwable is logged without
     // stopping startup.
-    b.a.a_2.a("Manually instantiating WebView to avoid night mode issue.");
+    Timber.d("Manually instantiating WebView to avoid night mode issue.");
 
     try {
       new WebView(getApplicationContext());
     } catch (Throwable t) {
-      b.a.a_2.a(t, "Got exception while trying to instantiate WebView to avoid night mode issue. Ignoring problem.");
+      Timber.e(t, "Got exception while trying to instantiate WebView to avoid night mode issue. Ignoring problem.");
     }
 
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -33,13 +35,13 @@ public final class App extends Application {
     FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
     Resources res = getResources();
-    i.a(res, "resources");
+    Intrinsics.checkExpressionValueIsNotNull(res, "resources");
     DisplayMetrics dm = res.getDisplayMetrics();
     WeatherUtils.setTemperatureScale(dm.density);
 
     // Must run before anything calls AppAnalytics.Companion.getInstance().
     AppAnalytics.Companion.init(this);
 
-    OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+    OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
   }
 }

@@ -6,8 +6,8 @@ import com.cyvero.funnyweather.util.DefaultPrefs;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import kotlin.c.b.g;
-import kotlin.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppAnalytics {
   /**
@@ -30,7 +30,7 @@ public final class AppAnalytics {
   }
 
   // Kotlin's synthetic constructor; the marker is always null.
-  public AppAnalytics(Context context, g marker) {
+  public AppAnalytics(Context context, DefaultConstructorMarker marker) {
     this(context);
   }
 
@@ -51,7 +51,7 @@ public final class AppAnalytics {
     }
 
     public final void init(Context context) {
-      i.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       AppAnalytics.setInstance(new AppAnalytics(context, null));
     }
 
@@ -59,14 +59,14 @@ public final class AppAnalytics {
       // Relies on init() having run, as App.onCreate does, before the first call.
       AppAnalytics current = AppAnalytics.getInstance();
       if (current == null) {
-        i.b("instance");
+        Intrinsics.throwUninitializedPropertyAccessException("instance");
       }
 
       return current;
     }
 
     // Kotlin's synthetic constructor; the marker is always null.
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

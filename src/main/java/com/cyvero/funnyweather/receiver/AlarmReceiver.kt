@@ -9,15 +9,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.support.v4.app.NotificationManagerCompat
-import android.support.v4.app.w
-import b.a.a
+import android.support.v4.app.NotificationCompat
+import timber.log.Timber
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.ui.main.MainActivity
 
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        a.a("[onReceive]")
+        Timber.d("[onReceive]")
         // Runs on every alarm, before notify, so the channel exists on API 26+. Registering an
         // existing id again does not reset what the user changed.
         createChannel(context)
@@ -28,18 +28,18 @@ class AlarmReceiver : BroadcastReceiver() {
         val pIntent = PendingIntent.getActivity(context, 0, i, 0)
 
         // Build notification
-        val notification = w.d(context, "DEF_NOTIFICATION_CHANNEL_ID")
-                .a(R.drawable.ic_stat_cloud)
-                .a(context.getString(R.string.app_name))
-                .b(context.getString(R.string.notification_body))
-                .a(pIntent)
-                .b(true)
-                .d(Notification.PRIORITY_DEFAULT)
+        val notification = NotificationCompat.Builder(context, "DEF_NOTIFICATION_CHANNEL_ID")
+                .setSmallIcon(R.drawable.ic_stat_cloud)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notification_body))
+                .setContentIntent(pIntent)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_DEFAULT)
         val notificationManager = NotificationManagerCompat.from(context)
 
         // The fixed id 1718 means each alarm replaces the previous notification instead of adding
         // another.
-        notificationManager.notify(1718, notification.b())
+        notificationManager.notify(1718, notification.build())
     }
 
     private fun createChannel(context: Context) {
@@ -47,7 +47,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val name = "General channel"
             val description = "General notifications"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            // This id must match the one passed to w.d in onReceive.
+            // This id must match the one passed to NotificationCompat.Builder in onReceive.
             val channel = NotificationChannel("DEF_NOTIFICATION_CHANNEL_ID", name, importance)
             channel.description = description
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

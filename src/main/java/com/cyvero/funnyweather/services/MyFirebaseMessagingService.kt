@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
-import android.support.v4.app.w
-import b.a.a
+import android.support.v4.app.NotificationCompat
+import timber.log.Timber
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.ui.main.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -18,16 +18,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
         super.onMessageReceived(remoteMessage)
-        a.a("[onMessageReceived]")
-        // Nothing is shown when the message is null or a() yields null, so a message without this
+        Timber.d("[onMessageReceived]")
+        // Nothing is shown when the message is null or it has no notification, so a message without this
         // part posts no notification.
-        val notification = remoteMessage?.a()
+        val notification = remoteMessage?.notification
         if (notification != null) {
-            val title = notification.a()
-            val body = notification.b()
+            val title = notification.title
+            val body = notification.body
 
-            a.a("[onMessageReceived] Message Notification title: $title")
-            a.a("[onMessageReceived] Message Notification Body: $body")
+            Timber.d("[onMessageReceived] Message Notification title: $title")
+            Timber.d("[onMessageReceived] Message Notification Body: $body")
 
             showNotification(title, body)
         }
@@ -44,14 +44,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 PendingIntent.FLAG_ONE_SHOT)
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = w.d(this, channelId)
-                .a(R.drawable.ic_stat_cloud)
-                .e(android.support.v4.content.a.c(applicationContext, R.color.colorAccent))
-                .a(title ?: getString(R.string.app_name))
-                .b(body)
-                .b(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_stat_cloud)
+                .setColor(android.support.v4.content.ContextCompat.getColor(applicationContext, R.color.colorAccent))
+                .setContentTitle(title ?: getString(R.string.app_name))
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -67,6 +67,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The fixed id 0 makes each message replace the previous one. It does not collide with the
         // alarm's id 1718.
-        notificationManager.notify(0, notificationBuilder.b())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 }

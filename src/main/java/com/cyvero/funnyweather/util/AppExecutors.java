@@ -18,13 +18,13 @@ public final class AppExecutors {
   /**
    * Runs one task at a time, in submission order.
    */
-  private final static Executor singleExecutor = Executors.newSingleThreadExecutor();
+  public final static Executor singleExecutor = Executors.newSingleThreadExecutor();
   private static final int THREAD_COUNT = 3;
   /**
    * At most three tasks run at once; further tasks wait in the queue.
    */
-  private static final Executor fixedExecutor = Executors.newFixedThreadPool( THREAD_COUNT );
-  private static final Executor mainExecutor = new MainThreadExecutor();
+  public static final Executor fixedExecutor = Executors.newFixedThreadPool( THREAD_COUNT );
+  public static final Executor mainExecutor = new MainThreadExecutor();
 
   private AppExecutors() {
   }

@@ -16,7 +16,7 @@ public final class PrefsStore {
   private PrefsStore() {
   }
 
-  public final void setString(Context context, String key, String value) {
+  public static final void setString(Context context, String key, String value) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     SharedPreferences.Editor editor = settings.edit();
     editor.putString( key, value );
@@ -25,14 +25,14 @@ public final class PrefsStore {
     editor.apply();
   }
 
-  public final void setInt(Context context, String key, int value) {
+  public static final void setInt(Context context, String key, int value) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt( key, value );
     editor.apply();
   }
 
-  public final void setDouble(Context context, String key, double value) {
+  public static final void setDouble(Context context, String key, double value) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     SharedPreferences.Editor editor = settings.edit();
     // Stored as text so no double precision is lost; for example, 1.5 is stored as "1.5". Read it
@@ -41,14 +41,14 @@ public final class PrefsStore {
     editor.apply();
   }
 
-  public final void setLong(Context context, String key, long value) {
+  public static final void setLong(Context context, String key, long value) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong( key, value );
     editor.apply();
   }
 
-  public final void setBoolean(Context context, String key, boolean info) {
+  public static final void setBoolean(Context context, String key, boolean info) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean( key, info );
@@ -59,18 +59,18 @@ public final class PrefsStore {
    * Reading a key that was written with another type throws ClassCastException; this applies to
    * all getters here.
    */
-  public final String getString2(Context context, String key, String defValue) {
+  public static final String getString(Context context, String key, String defValue) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     String str = settings.getString( key, defValue );
     return str;
   }
 
-  public final int getInt2(Context context, String key, int defValue) {
+  public static final int getInt(Context context, String key, int defValue) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     return settings.getInt( key, defValue );
   }
 
-  public final double getDouble(Context context, String key, double defValue) {
+  public static final double getDouble(Context context, String key, double defValue) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     // The default goes through the same text round trip as a stored value. A non-numeric string
     // under this key makes parseDouble throw NumberFormatException.
@@ -79,12 +79,12 @@ public final class PrefsStore {
     return info;
   }
 
-  public final long getLong2(Context context, String key, long defValue) {
+  public static final long getLong(Context context, String key, long defValue) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     return settings.getLong( key, defValue );
   }
 
-  public final boolean getBoolean2(Context context, String key, boolean defValue) {
+  public static final boolean getBoolean(Context context, String key, boolean defValue) {
     SharedPreferences settings = context.getSharedPreferences( context.getPackageName() + "_preferences", 0 );
     return settings.getBoolean( key, defValue );
   }

@@ -55,7 +55,7 @@ public final class TextFormatter {
     return format;
   }
 
-  public final String formatClockTime(int hour, int minute) {
+  public static final String formatClockTime(int hour, int minute) {
     String suffix = "AM";
     // Hour 12 stays 12 and hours 13 to 23 lose 12, e.g. 13:05 becomes "01 : 05 PM". Hours below 12
     // are printed unchanged with AM.

@@ -11,7 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import b.a.a
+import android.support.v7.app.AlertDialog
+import timber.log.Timber
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.ResourceIds
 import com.cyvero.funnyweather.data.Location2
@@ -90,11 +91,11 @@ class LocationsDialogFragment : DialogFragment(),
     override fun onStop() {
         super.onStop()
         try {
-            // Detaches the drawable from the window while hidden. Any exception is passed to a.a
+            // Detaches the drawable from the window while hidden. Any exception is passed to Timber.w
             // and otherwise ignored.
             dialog.window?.setBackgroundDrawable(null)
         } catch (e: Exception) {
-            a.a(e)
+            Timber.w(e)
         }
     }
 
@@ -116,19 +117,19 @@ class LocationsDialogFragment : DialogFragment(),
         // 1718 matches the request code in openPlaceAutocomplete. Results that are not RESULT_OK
         // are dropped without feedback.
         if (requestCode == 1718) {
-            a.a("[onActivityResult] PLACE_AUTOCOMPLETE_REQUEST_CODE")
+            Timber.d("[onActivityResult] PLACE_AUTOCOMPLETE_REQUEST_CODE")
             if (resultCode == Activity.RESULT_OK) {
-                a.a("[onActivityResult] RESULT_OK")
-                val place = PlaceAutocomplete.a(activity, data)
-                a.b("Place: " + place.b())
-                a.b("address: " + place.a())
-                a.b("lat: " + place.c().a)
-                a.b("lng: " + place.c().b)
+                Timber.d("[onActivityResult] RESULT_OK")
+                val place = PlaceAutocomplete.getPlace(activity, data)
+                Timber.i("Place: " + place.name)
+                Timber.i("address: " + place.address)
+                Timber.i("lat: " + place.latLng.latitude)
+                Timber.i("lng: " + place.latLng.longitude)
                 val location = Location2()
-                // place.a() must be non-null here, or !! throws.
-                location.name = place.a()!!.toString()
-                location.lat = place.c().a
-                location.lng = place.c().b
+                // place.address must be non-null here, or !! throws.
+                location.name = place.address!!.toString()
+                location.lat = place.latLng.latitude
+                location.lng = place.latLng.longitude
                 localDataSource.saveLocation(location)
                 onStart()
             }
@@ -137,14 +138,14 @@ class LocationsDialogFragment : DialogFragment(),
 
     fun openPlaceAutocomplete() {
         try {
-            // When Play services is missing or needs repair, the exception goes to a.b and nothing
+            // When Play services is missing or needs repair, the exception goes to Timber.e and nothing
             // is launched.
             val intent = PlaceAutocomplete.IntentBuilder(1).build(activity)
             startActivityForResult(intent, 1718)
         } catch (e: GooglePlayServicesRepairableException) {
-            a.b(e)
+            Timber.e(e)
         } catch (e: GooglePlayServicesNotAvailableException) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -159,14 +160,14 @@ class LocationsDialogFragment : DialogFragment(),
         // A null location is ignored. After deletion the list is reloaded through onStart.
         location?.let {
             // Ask for confirmation before deleting the location
-            android.support.v7.app.b.a(activity).run {
-                a(R.string.lbl_delete)
-                b(getString(R.string.message_delete_location) + " " + it.name)
-                a(R.string.lbl_delete) { _, _ ->
+            AlertDialog.Builder(activity).run {
+                setTitle(R.string.lbl_delete)
+                setMessage(getString(R.string.message_delete_location) + " " + it.name)
+                setPositiveButton(R.string.lbl_delete) { _, _ ->
                     localDataSource.deleteLocation(it)
                     onStart()
                 }
-                c()
+                show()
             }
         }
     }

@@ -25,9 +25,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
-import com.cyvero.funnyweather.AppController;
+import com.cyvero.funnyweather.AppAnalytics;
 import com.cyvero.funnyweather.R;
 import com.cyvero.funnyweather.ResourceIds;
 import com.cyvero.funnyweather.data.Forecast;
@@ -38,16 +38,18 @@ import com.cyvero.funnyweather.util.TextFormatter;
 import com.cyvero.funnyweather.util.WeatherUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import kotlin.g_2;
+import kotlin.TuplesKt;
+
+import timber.log.Timber;
 
 public final class MainActivity extends AppCompatActivity implements MainContract.MainView,
-        com.stepstone.apprating.b.b_2 {
+        com.stepstone.apprating.listener.RatingDialogListener {
 
     private static final int HOURS_TO_DAYS = 24;
     private static final int SECONDS_TO_MILLISECONDS = 1000;
@@ -57,11 +59,11 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
 
     private Drawable backgroundDrawable;
 
-    private h interstitialAd;
-    private com.google.android.gms.analytics.h analyticsTracker;
+    private InterstitialAd interstitialAd;
+    private com.google.android.gms.analytics.Tracker analyticsTracker;
     private FirebaseAnalytics firebaseAnalytics;
 
-    public com.stepstone.apprating.b_2 ratingDialog;
+    public com.stepstone.apprating.AppRatingDialogFragment ratingDialog;
     private boolean rated;
 
     /**
@@ -86,15 +88,15 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
             // shown at that moment.
             firebaseAnalytics.logEvent("EVENT_SHARE",
                     AnalyticsParams.bundleOf(
-                            g_2.a("PARAM_SLANG",
+                            TuplesKt.to("PARAM_SLANG",
                                     ((TextView) findCachedViewById(ResourceIds.Id.slangTv)).getText())));
 
-            analyticsTracker.a(
-                    new com.google.android.gms.analytics.e.a_2()
-                            .a("User_Clicks")
-                            .b("Sharebutton")
-                            .c("Sharebutton")
-                            .a());
+            analyticsTracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory("User_Clicks")
+                            .setAction("Sharebutton")
+                            .setLabel("Sharebutton")
+                            .build());
         });
     }
 
@@ -104,7 +106,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        b.a.a_2.a("[onCreate]");
+        Timber.d("[onCreate]");
 
         loadBackgroundImage();
 
@@ -139,7 +141,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
                     break;
             }
 
-            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).f(GravityCompat.START);
+            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).closeDrawer(GravityCompat.START);
             // Returning false keeps the tapped item from being shown as selected.
             return false;
         });
@@ -148,7 +150,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     private void setupActionBar() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -156,8 +158,8 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
         ((RecyclerView) findCachedViewById(ResourceIds.Id.nextHoursForecastRv)).setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) findCachedViewById(ResourceIds.Id.nextHoursForecastRv)).setHasFixedSize(true);
-        final com.a.a.a.b_2 snapHelper = new com.a.a.a.b_2(Gravity.START);
-        snapHelper.a((RecyclerView) findCachedViewById(ResourceIds.Id.nextHoursForecastRv));
+        final com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START);
+        snapHelper.attachToRecyclerView((RecyclerView) findCachedViewById(ResourceIds.Id.nextHoursForecastRv));
 
         ((RecyclerView) findCachedViewById(ResourceIds.Id.thisWeekForecastRv))
                 .setLayoutManager(new LinearLayoutManager(this));
@@ -165,25 +167,25 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     private void setupAds() {
-        com.google.android.gms.ads.i.a(this, getString(R.string.ad_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.ad_app_id));
 
-        final d_2 adRequest = new d_2.a_2()
-                .a();
-        ((AdView) findCachedViewById(ResourceIds.Id.adView)).a(adRequest);
+        final AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        ((AdView) findCachedViewById(ResourceIds.Id.adView)).loadAd(adRequest);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.ad_unit_interstitial));
-        interstitialAd.a(new d_2.a_2()
-                .a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .build());
     }
 
     private void initAnalytics() {
-        b.a.a_2.a("[initAnalytics]");
+        Timber.d("[initAnalytics]");
 
-        analyticsTracker = AppController.Companion.getInstance().getTracker();
-        analyticsTracker.a("MainActivity");
-        analyticsTracker.a(new com.google.android.gms.analytics.e.d()
-                .a());
+        analyticsTracker = AppAnalytics.Companion.getInstance().getTracker();
+        analyticsTracker.setScreenName("MainActivity");
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()
+                .build());
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
@@ -198,7 +200,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -211,7 +213,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     protected void onDestroy() {
         super.onDestroy();
 
-        b.a.a_2.a("[onDestroy]");
+        Timber.d("[onDestroy]");
 
         backgroundDrawable = null;
         getWindow().setBackgroundDrawable(null);
@@ -244,9 +246,9 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
         // The icon is loaded only while the activity is RESUMED. A call in any other state leaves
         // the previous icon in place.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            com.bumptech.glide.c_2.a((ImageView) findCachedViewById(ResourceIds.Id.iconImg))
-                    .a(WeatherUtils.getIconResource(icon))
-                    .a((ImageView) findCachedViewById(ResourceIds.Id.iconImg));
+            com.bumptech.glide.Glide.with((ImageView) findCachedViewById(ResourceIds.Id.iconImg))
+                    .load(WeatherUtils.getIconResource(icon))
+                    .into((ImageView) findCachedViewById(ResourceIds.Id.iconImg));
         }
     }
 
@@ -266,14 +268,14 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     public void loadBackgroundImage() {
-        com.bumptech.glide.c_2.a(this)
-                .g()
-                .a(WeatherUtils.getTimeOfDayIcon())
-                .a(new com.bumptech.glide.f.f<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .asDrawable()
+                .load(WeatherUtils.getTimeOfDayIcon())
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(final GlideException e,
+                    public boolean onLoadFailed(final GlideException e,
                                      final Object model,
-                                     final com.bumptech.glide.f.a.h<Drawable> target,
+                                     final com.bumptech.glide.request.target.Target<Drawable> target,
                                      final boolean isFirstResource) {
                         // Both callbacks return true. The drawable is put on the window here
                         // rather than into a view target.
@@ -281,10 +283,10 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
                     }
 
                     @Override
-                    public boolean a(final Drawable resource,
+                    public boolean onResourceReady(final Drawable resource,
                                      final Object model,
-                                     final com.bumptech.glide.f.a.h<Drawable> target,
-                                     final com.bumptech.glide.load.a_2 dataSource,
+                                     final com.bumptech.glide.request.target.Target<Drawable> target,
+                                     final com.bumptech.glide.load.DataSource dataSource,
                                      final boolean isFirstResource) {
                         // The drawable is kept in a field so getBackgroundDrawable can return it.
                         // onDestroy clears both the field and the window background.
@@ -297,7 +299,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
                         return true;
                     }
                 })
-                .c();
+                .submit();
     }
 
     @Override
@@ -359,50 +361,50 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
 
     @Override
     public void refreshWeather() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
         // A fresh request object is built on every call, whether or not the branch above ran.
-        interstitialAd.a(new d_2.a_2()
-                .a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .build());
     }
 
     @Override
     public void showcase(@NonNull final View iconView) {
-        b.a.a_2.a("[showcase]");
+        Timber.d("[showcase]");
 
-        final j config = new j();
-        config.a(500L);
+        final ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500L);
 
-        final c.a.a.a.f sequence = new c.a.a.a.f(this, "KEY_SHOWCASE_SEQUENCE_1");
-        sequence.a(config);
+        final uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this, "KEY_SHOWCASE_SEQUENCE_1");
+        sequence.setConfig(config);
 
-        sequence.a(
+        sequence.addSequenceItem(
                 findCachedViewById(ResourceIds.Id.locationAddressTv),
                 getString(R.string.showcase_location_message),
                 getString(R.string.showcase_action)
         );
 
-        sequence.a(
+        sequence.addSequenceItem(
                 iconView,
                 getString(R.string.showcase_message),
                 getString(R.string.showcase_action)
         );
 
-        sequence.b();
+        sequence.start();
     }
 
     private void toggleDrawer() {
-        if (((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).g(GravityCompat.START)) {
-            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).f(GravityCompat.START);
+        if (((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).closeDrawer(GravityCompat.START);
         } else {
-            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).e(GravityCompat.START);
+            ((DrawerLayout) findCachedViewById(ResourceIds.Id.drawer)).openDrawer(GravityCompat.START);
         }
     }
 
     @Override
-    public void onForecastSelected(@NonNull final Forecast forecast) {
+    public void showForecast(@NonNull final Forecast forecast) {
         // Tapping the already selected forecast hides the detail panel again. -1 means nothing is
         // selected, so a forecast whose time is -1 would be treated as already selected.
         if (forecast.getTime() == selectedForecastTime) {
@@ -491,38 +493,38 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     private void showRateDialog() {
-        final com.stepstone.apprating.a_2.a_3 builder = new com.stepstone.apprating.a_2.a_3();
+        final com.stepstone.apprating.AppRatingDialog.Builder builder = new com.stepstone.apprating.AppRatingDialog.Builder();
 
         ratingDialog = builder
-                .c(getString(R.string.rate_btn_maybe_later))
-                .d(getString(R.string.rate_btn_not_interested))
-                .a(kotlin.a.h.b(new String[]{
+                .setPositiveButtonText(getString(R.string.rate_btn_maybe_later))
+                .setNeutralButtonText(getString(R.string.rate_btn_not_interested))
+                .setNoteDescriptions(kotlin.collections.CollectionsKt.arrayListOf(new String[]{
                         getString(R.string.rate_message_low_rating),
                         getString(R.string.rate_message_low_rating),
                         getString(R.string.rate_message_low_rating),
                         getString(R.string.rate_message_high_rating),
                         getString(R.string.rate_message_high_rating)
                 }))
-                .a(getString(R.string.rate_title))
-                .b(getString(R.string.rate_desc))
-                .b(R.color.colorWhite)
-                .a(false)
-                .a(R.color.colorStar)
-                .c(R.color.colorGrey)
-                .b(false)
-                .c(false)
-                .a(this)
-                .a();
+                .setTitle(getString(R.string.rate_title))
+                .setDescription(getString(R.string.rate_desc))
+                .setTitleTextColor(R.color.colorWhite)
+                .setCommentInputEnabled(false)
+                .setStarColor(R.color.colorStar)
+                .setDescriptionTextColor(R.color.colorGrey)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create(this)
+                .show();
     }
 
     @Override
-    public void v() {
-        b.a.a_2.a("[onNegativeButtonClicked]");
+    public void onNegativeButtonClicked() {
+        Timber.d("[onNegativeButtonClicked]");
     }
 
     @Override
-    public void w() {
-        b.a.a_2.a("[onNeutralButtonClicked]");
+    public void onNeutralButtonClicked() {
+        Timber.d("[onNeutralButtonClicked]");
 
         // The neutral button snoozes for 14 days after a rating and for 30 days before one. The
         // logged parameter records which case it was.
@@ -533,20 +535,20 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
 
             firebaseAnalytics.logEvent("EVENT_RATE_NOT_INTERESTED",
                     AnalyticsParams.bundleOf(
-                            g_2.a("PARAM_RATE_NOT_INTERESTED", "After_rating")));
+                            TuplesKt.to("PARAM_RATE_NOT_INTERESTED", "After_rating")));
         } else {
             final int NOT_RATED_NEUTRAL_PERIOD = 30;
             snoozeRateDialog(NOT_RATED_NEUTRAL_PERIOD);
 
             firebaseAnalytics.logEvent("EVENT_RATE_NOT_INTERESTED",
                     AnalyticsParams.bundleOf(
-                            g_2.a("PARAM_RATE_NOT_INTERESTED", "Before_rating")));
+                            TuplesKt.to("PARAM_RATE_NOT_INTERESTED", "Before_rating")));
         }
     }
 
     @Override
-    public void a(final int rate, @NonNull final String comment) {
-        b.a.a_2.a("[onPositiveButtonClicked] rate= " + rate + ", comment= " + comment);
+    public void onPositiveButtonClicked(final int rate, @NonNull final String comment) {
+        Timber.d("[onPositiveButtonClicked] rate= " + rate + ", comment= " + comment);
 
         // After a rating, a high score sends the user to the store and a low one logs the typed
         // comment. Pressing the positive button before rating snoozes the dialog for 14 days
@@ -558,7 +560,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
                 firebaseAnalytics.logEvent("EVENT_RATE_STORE", null);
             } else {
                 firebaseAnalytics.logEvent("EVENT_FEEDBACK",
-                        AnalyticsParams.bundleOf(g_2.a("PARAM_FEEDBACK", comment)));
+                        AnalyticsParams.bundleOf(TuplesKt.to("PARAM_FEEDBACK", comment)));
             }
         } else {
             firebaseAnalytics.logEvent("EVENT_RATE_ASK_LATER", null);
@@ -569,18 +571,18 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void c(final int rate) {
-        b.a.a_2.a("[onRateChanged] rate= " + rate);
+    public void onRateChanged(final int rate) {
+        Timber.d("[onRateChanged] rate= " + rate);
 
         if (ratingDialog != null) {
             // rated is set only here, and only while ratingDialog exists. The positive and neutral
             // handlers branch on it.
             rated = true;
 
-            ratingDialog.ai().a(false);
+            ratingDialog.getDialogView().setCommentInputEnabled(false);
 
             firebaseAnalytics.logEvent("EVENT_RATE",
-                    AnalyticsParams.bundleOf(g_2.a("PARAM_RATING", String.valueOf(rate))));
+                    AnalyticsParams.bundleOf(TuplesKt.to("PARAM_RATING", String.valueOf(rate))));
 
             // Ratings of 4 or 5 set the preference that requestLocationUpdate reads, so the dialog
             // is never offered again.
@@ -590,12 +592,12 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
                         true
                 );
 
-                ratingDialog.a(AlertDialog.BUTTON_POSITIVE,
+                ratingDialog.setButtonText(AlertDialog.BUTTON_POSITIVE,
                         getString(R.string.rate_btn_go_to_store));
             } else {
-                ratingDialog.ai().setCommentInputEnabled(true);
+                ratingDialog.getDialogView().setCommentInputEnabled(true);
 
-                ratingDialog.a(AlertDialog.BUTTON_POSITIVE,
+                ratingDialog.setButtonText(AlertDialog.BUTTON_POSITIVE,
                         getString(R.string.rate_btn_feedback));
             }
         }
@@ -639,12 +641,12 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
             input.setLayoutParams(params);
 
             addSlangDialog = new AlertDialog.Builder(this)
-                    .a(R.string.add_slang_title)
-                    .b(R.string.add_slang_message)
-                    .b(container)
-                    .a(R.string.btn_send, (dialog, which) ->
+                    .setTitle(R.string.add_slang_title)
+                    .setMessage(R.string.add_slang_message)
+                    .setView(container)
+                    .setPositiveButton(R.string.btn_send, (dialog, which) ->
                             presenter.submitSlang(input.getText().toString()))
-                    .b();
+                    .create();
         }
 
         if (addSlangDialog != null) {

@@ -35,7 +35,7 @@ public interface MainContract {
         void showError(String error);
         void showcase(View item);
 
-        Context getContext();
+        Context getViewContext();
         Activity getActivity();
 
         void openSettings();

@@ -53,6 +53,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import timber.log.Timber
 
 class MainPresenter(private val view: MainContract.MainView) :
     LocationsDialogFragment.LocationSelectedCallback, ForecastClickListener {
@@ -74,7 +75,7 @@ class MainPresenter(private val view: MainContract.MainView) :
   }
 
   fun loadSavedLocation() {
-    b.a.a_2.a("[start]")
+    Timber.d("[start]")
     view.showLoading()
     val locationId = PrefsStore.getString(view.getViewContext(), "KEY_LOCATION_ID", "")
     if (!TextUtils.isEmpty(locationId)) {
@@ -118,19 +119,19 @@ class MainPresenter(private val view: MainContract.MainView) :
                   fetchCurrentLocation()
                 } else if (report.isAnyPermissionPermanentlyDenied) {
                   AlertDialog.Builder(view.getViewContext()).let {
-                    it.a("Enable location from settings")
-                    it.b("Please enable location so we can display correct weather data")
-                    it.a(
+                    it.setTitle("Enable location from settings")
+                    it.setMessage("Please enable location so we can display correct weather data")
+                    it.setPositiveButton(
                         "Settings",
                         { dialog, which ->
                           WeatherUtils.openAppSettings(
                               view.getViewContext(), "com.cyvero.funnyweather")
                         })
                     it
-                  }.b()
+                  }.create()
                       .show()
                 } else {
-                  b.a.a_2.a("[start] permissions denied")
+                  Timber.d("[start] permissions denied")
                 }
               }
 
@@ -183,7 +184,7 @@ class MainPresenter(private val view: MainContract.MainView) :
   }
 
   fun openSettings() {
-    b.a.a_2.a("[settingsClicked]")
+    Timber.d("[settingsClicked]")
     val settingsIntent = Intent(view.getViewContext(), SettingsActivity::class.java)
     view.getViewContext().startActivity(settingsIntent)
   }
@@ -193,7 +194,7 @@ class MainPresenter(private val view: MainContract.MainView) :
     LocationsDialogFragment().apply {
       setCallback(this@MainPresenter)
       show(
-          view.activity.fragmentManager.beginTransaction(),
+          this@MainPresenter.view.activity.fragmentManager.beginTransaction(),
           LocationsDialogFragment::class.java.simpleName)
     }
   }
@@ -206,15 +207,15 @@ class MainPresenter(private val view: MainContract.MainView) :
             object : MultiplePermissionsListener {
               override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                 if (report.areAllPermissionsGranted()) {
-                  b.a.a_2.a("[start] permissions granted")
+                  Timber.d("[start] permissions granted")
                   fetchCurrentLocation()
                 } else if (report.isAnyPermissionPermanentlyDenied) {
-                  b.a.a_2.a("[start] permissions permanently denied")
+                  Timber.d("[start] permissions permanently denied")
                   // Location is not available here, so loading is hidden and the screen is left
                   // without a forecast.
                   view.hideLoading()
                 } else {
-                  b.a.a_2.a("[start] permissions denied")
+                  Timber.d("[start] permissions denied")
                   view.hideLoading()
                 }
               }
@@ -235,15 +236,15 @@ class MainPresenter(private val view: MainContract.MainView) :
         ActivityCompat.checkSelfPermission(
             view.getViewContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==
         PackageManager.PERMISSION_GRANTED) {
-      locationClient = LocationServices.a(view.getViewContext())
+      locationClient = LocationServices.getFusedLocationProviderClient(view.getViewContext())
       locationClient!!
-          .f()
+          .lastLocation
           .addOnCompleteListener(
               object : OnCompleteListener<Location> {
                 override fun onComplete(task: Task<Location>) {
-                  if (task.b()) {
-                    b.a.a_2.a("[getCurrentLocation] success")
-                    val location: Location? = task.d()
+                  if (task.isSuccessful) {
+                    Timber.d("[getCurrentLocation] success")
+                    val location: Location? = task.result
                     location?.let {
                       // The name lookup runs in parallel with the forecast and only updates the
                       // displayed location text.
@@ -255,7 +256,7 @@ class MainPresenter(private val view: MainContract.MainView) :
                         renderForecastJson(cachedForecast)
                       }
                     } ?: run {
-                      b.a.a_2.d("[getCurrentLocation] location is NULL")
+                      Timber.e("[getCurrentLocation] location is NULL")
                       Toast.makeText(
                               (view.getViewContext()),
                               view.getViewContext().getString(R.string.message_location_not_found),
@@ -264,13 +265,13 @@ class MainPresenter(private val view: MainContract.MainView) :
                       showLocationPicker()
                     }
                   } else {
-                    b.a.a_2.a("[getCurrentLocation] failure")
+                    Timber.d("[getCurrentLocation] failure")
                     view.openSettings()
                   }
                 }
               })
     } else {
-      b.a.a_2.c("[getCurrentLocation] somehow this called without asking for permission")
+      Timber.w("[getCurrentLocation] somehow this called without asking for permission")
     }
   }
 
@@ -329,14 +330,14 @@ class MainPresenter(private val view: MainContract.MainView) :
     call.enqueue(
         object : Callback<String> {
           override fun onFailure(call: Call<String>, t: Throwable) {
-            b.a.a_2.a("[getForecast] onFailure")
+            Timber.d("[getForecast] onFailure")
             view.openSettings()
           }
 
           override fun onResponse(call: Call<String>, response: Response<String>) {
-            b.a.a_2.a("[getForecast] onResponse ${response.code()}")
+            Timber.d("[getForecast] onResponse ${response.code()}")
             if (response.isSuccessful) {
-              b.a.a_2.a("[getForecast] response: ${response.body()}")
+              Timber.d("[getForecast] response: ${response.body()}")
               // Assumes a successful response always has a body.
               val forecastJson = response.body()!!
               // The same raw JSON is cached first and then rendered.
@@ -361,7 +362,7 @@ class MainPresenter(private val view: MainContract.MainView) :
         val longitude = response.getDouble("longitude")
         val currently = response.getJSONObject("currently")
         val time = currently.getLong("time")
-        b.a.a_2.a("time: $time")
+        Timber.d("time: $time")
         // Converts the response's seconds to milliseconds, then truncates to the start of the hour
         // in the device time zone. For example, 10:45:30 becomes 10:00:00.
         val now = Calendar.getInstance().apply {
@@ -408,7 +409,7 @@ class MainPresenter(private val view: MainContract.MainView) :
           fetchRandomSlangFromRef("cold")
         }
         val hourlyObj = forecastObj.getJSONObject("hourly")
-        val listType = object : TypeToken<List<Forecast>>() {}.b()
+        val listType = object : TypeToken<List<Forecast>>() {}.type
         // Keeps hourly entries 1 through 23 and skips the first. The data array must hold at least
         // 24 entries.
         val hourlyForecasts =
@@ -486,7 +487,7 @@ class MainPresenter(private val view: MainContract.MainView) :
   private fun fetchRandomSlangFromRef(slangChild: String) {
     val database = FirebaseDatabase.getInstance()
     val myRef = database.getReference("all_slangs_v1_0_10")
-    myRef.a(
+    myRef.addValueEventListener(
         object : ValueEventListener {
           override fun onCancelled(error: DatabaseError) {}
           override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -496,9 +497,9 @@ class MainPresenter(private val view: MainContract.MainView) :
                     view.getViewContext(),
                     view.getViewContext().getString(R.string.pref_profanity_key),
                     false)
-            b.a.a_2.a("[fetchRandomSlangFromRef] profanityOn= ${profanityOn}")
+            Timber.d("[fetchRandomSlangFromRef] profanityOn= ${profanityOn}")
             val goodSlang = dataSnapshot.child(slangChild)
-            val childrenCount = goodSlang.a()
+            val childrenCount = goodSlang.childrenCount
             // nextInt needs a positive bound, so the chosen category must have at least one child.
             // The random index becomes the child key, which means children must be keyed "0" to
             // "n-1". A missing or non-string child falls back to default_slang.
@@ -513,11 +514,11 @@ class MainPresenter(private val view: MainContract.MainView) :
                 } else {
                   val profanitySnapshot = dataSnapshot.child("profanity")
                   val profaneWords = mutableListOf<String>()
-                  profanitySnapshot.d().forEach {
+                  profanitySnapshot.children.forEach {
                     profaneWords.add(
                         it.getValue(String::class.java) ?: return@forEach)
                   }
-                  b.a.a_2.a("[fetchRandomSlangFromRef] profanityListSize= ${profaneWords.size}")
+                  Timber.d("[fetchRandomSlangFromRef] profanityListSize= ${profaneWords.size}")
                   // mask profane words, keeping only their first letter
                   slang.split(" ").map {
                     // The word is lowercased before the lookup, so only lowercase list entries can
@@ -530,10 +531,10 @@ class MainPresenter(private val view: MainContract.MainView) :
                     }
                   }.joinToString(" ")
                 }
-            b.a.a_2.a("[fetchRandomSlangFromRef] SlangChild= $slangChild")
-            b.a.a_2.a(
+            Timber.d("[fetchRandomSlangFromRef] SlangChild= $slangChild")
+            Timber.d(
                 "[fetchRandomSlangFromRef] ChildCount= $childrenCount, randomIndex= $randomSlangChild")
-            b.a.a_2.a("[fetchRandomSlangFromRef] slang= $slang")
+            Timber.d("[fetchRandomSlangFromRef] slang= $slang")
             AppExecutors.mainExecutor.execute { view.showStatus(slang) }
           }
         })
@@ -541,7 +542,7 @@ class MainPresenter(private val view: MainContract.MainView) :
 
   override fun onForecastClick(forecast: Forecast) {
     if (!forecast.isHaveLowHighTemperature) {
-      view.setForecast(forecast)
+      view.showForecast(forecast)
     }
     val now = Calendar.getInstance()
     val nowTime = now.timeInMillis
@@ -566,12 +567,12 @@ class MainPresenter(private val view: MainContract.MainView) :
   }
 
   fun submitSlang(slang: String) {
-    b.a.a_2.a("slang= $slang")
+    Timber.d("slang= $slang")
     val database = FirebaseDatabase.getInstance()
     val myRef = database.getReference("slang_submissions")
     // A random UUID gives each submission its own child key.
     val key = UUID.randomUUID().toString()
-    myRef.a(key).a(slang)
+    myRef.child(key).setValue(slang)
     Toast.makeText(
             (view.getViewContext()),
             view.getViewContext().getString(R.string.add_slang_submit_message),

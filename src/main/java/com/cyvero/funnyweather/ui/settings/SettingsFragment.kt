@@ -13,7 +13,7 @@ import android.support.v7.preference.ListPreference
 import android.support.v7.preference.Preference
 import android.support.v7.preference.PreferenceFragmentCompat
 
-import com.cyvero.funnyweather.AppController
+import com.cyvero.funnyweather.AppAnalytics
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.receiver.AlarmReceiver
 import com.cyvero.funnyweather.util.PrefsStore
@@ -21,7 +21,7 @@ import com.cyvero.funnyweather.util.TextFormatter
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 
-import util.log.Logger
+import timber.log.Timber
 
 import java.util.Calendar
 
@@ -200,8 +200,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     }
 
     private fun initAnalytics() {
-        Logger.log("[initAnalytics]")
-        val appController = AppController.instance
+        Timber.d("[initAnalytics]")
+        val appController = AppAnalytics.getInstance()
         analyticsTracker = appController.tracker
 
         analyticsTracker.setScreenName("SettingsFragment")

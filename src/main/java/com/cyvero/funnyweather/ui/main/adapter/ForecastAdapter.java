@@ -17,6 +17,8 @@ import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
+import timber.log.Timber;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,7 +68,7 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(@NotNull View v) {
             // The position is NO_POSITION while the adapter is being updated; such clicks are
             // ignored.
-            int position = this.g();
+            int position = this.getAdapterPosition();
             if(position != RecyclerView.NO_POSITION) {
                 Forecast forecast = forecasts.get(position);
                 if(listener != null)
@@ -83,7 +85,7 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(@NotNull View v) {
-            int position = g();
+            int position = getAdapterPosition();
             if(position != RecyclerView.NO_POSITION) {
                 Forecast forecast = forecasts.get(position);
                 View itemView = this.itemView;
@@ -185,7 +187,7 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(position == 0) {
             if(viewType == R.layout.item_next_hour_forecast) {
                 if(listener != null) {
-                    b.a.a_2.a("[onBindViewHolder] calling showcase");
+                    Timber.d("[onBindViewHolder] calling showcase");
                     ForecastAdapter.ForecastClickListener clickListener = listener;
                     View itemView = holder.itemView;
                     clickListener.onShowcaseRequested(itemView);

@@ -101,7 +101,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             // system.
             if (clickListener != null) {
                 // The location handed over is null for the first row.
-                clickListener.onLocationLongClick(locations.get(g()));
+                clickListener.onLocationLongClick(locations.get(getAdapterPosition()));
                 handled = true;
             } else {
                 handled = false;
@@ -113,7 +113,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
         public void onClick( View v) {
             LocationAdapter.LocationClickListener clickListener = listener;
             if (clickListener != null) {
-                clickListener.onLocationClick(locations.get(g()));
+                clickListener.onLocationClick(locations.get(getAdapterPosition()));
             }
 
         }
