@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public final class Host {
   /** Starts the forecast stand-in where dark_sky_base_url points, answering to the given key. */
   public DarkSkyServer startForecastServer(String key) {
     forecastServer = new DarkSkyServer(new File("stubs/data/forecast.json"), key);
-    forecastServer.start(8517);
+    forecastServer.start(Uri.parse(context().getString(R.string.dark_sky_base_url)).getPort());
     return forecastServer;
   }
 

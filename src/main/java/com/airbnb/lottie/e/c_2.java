@@ -106,7 +106,7 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
     if (ended) {
       // A repeat count of -1 repeats forever.
       if (getRepeatCount() != -1 && f >= getRepeatCount()) {
-        e_3 = k();
+        e_3 = o() ? j() : k();
         m();
         b(o());
       } else {
