@@ -3,13 +3,12 @@
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,15 +76,8 @@ public class MaterialShowcaseSequence {
       }
       show(index + 1);
     };
-    Dialog dialog;
-    if (activity instanceof AppCompatActivity) {
-      dialog = new android.support.v7.app.AlertDialog.Builder(activity).setMessage(content)
-          .setPositiveButton(dismissText, null).setOnDismissListener(next).create();
-    } else {
-      dialog = new android.app.AlertDialog.Builder(activity).setMessage(content)
-          .setPositiveButton(dismissText, null).setOnDismissListener(next).create();
-    }
-    dialog.show();
+    new AlertDialog.Builder(activity).setMessage(content)
+        .setPositiveButton(dismissText, null).setOnDismissListener(next).show();
   }
 
   private SharedPreferences prefs() {

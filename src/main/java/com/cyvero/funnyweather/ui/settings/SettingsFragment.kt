@@ -90,6 +90,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                         PrefsStore.setBoolean(activity!!, getString(R.string.pref_reminder_key), false)
                         val keyPref = getString(R.string.pref_reminder_key)
                         val pref = findPreference(keyPref)
+                        (pref as SwitchPreference).isChecked = false
                         updateSummary(pref, "")
                     }
                     timePickerDialog.show()
@@ -208,8 +209,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         analyticsTracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val prefScreen = preferenceScreen
         prefScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
