@@ -17,7 +17,6 @@ import com.cyvero.funnyweather.*;
 import com.cyvero.funnyweather.util.PrefsStore;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.common.collect.Iterables;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.*;
 import java.time.Duration;
@@ -57,12 +56,16 @@ public class DrawerRateTest {
     shadowOf(app).clearNextStartedActivities();
   }
 
+  private static <T> T last(java.util.List<T> items) {
+    return items.get(items.size() - 1);
+  }
+
   private static String key(int id) {
     return Host.context().getString(id);
   }
 
   private Bundle lastEvent(String name) {
-    android.util.Pair<String, Bundle> event = Iterables.getLast(FirebaseAnalytics.getInstance(app).events);
+    android.util.Pair<String, Bundle> event = last(FirebaseAnalytics.getInstance(app).events);
     assertEquals(name, event.first);
     return event.second;
   }
@@ -213,7 +216,7 @@ public class DrawerRateTest {
         send.getParcelableExtra(EXTRA_STREAM).toString());
     assertNotEquals(0, send.getFlags() & FLAG_GRANT_READ_URI_PERMISSION);
     assertEquals(Host.text(app, R.id.slangTv), lastEvent("EVENT_SHARE").get("PARAM_SLANG").toString());
-    assertEquals("Sharebutton", Iterables.getLast(tracker.hits).get("&ea"));
+    assertEquals("Sharebutton", last(tracker.hits).get("&ea"));
   }
 
   @Test
