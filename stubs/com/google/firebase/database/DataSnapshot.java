@@ -37,17 +37,13 @@ public class DataSnapshot {
   }
 
   // The leaf value when it is a T (whole numbers are Long, others Double), a copy of an inner
-  // node as a Map when T is Map or Object, else null. A whole number read as Double widens.
+  // node as a Map when T is Map or Object, else null.
   @SuppressWarnings("unchecked")
   public <T> T getValue(Class<T> valueType) {
-    Class<?> type = boxed(valueType);
     if (value instanceof Map) {
-      return type == Map.class || type == Object.class ? (T) copy(value) : null;
+      return valueType == Map.class || valueType == Object.class ? (T) copy(value) : null;
     }
-    if (type == Double.class && value instanceof Long) {
-      return (T) Double.valueOf((Long) value);
-    }
-    return type.isInstance(value) ? (T) value : null;
+    return valueType.isInstance(value) ? (T) value : null;
   }
 
   static Object walk(Object node, List<String> path) {
@@ -66,16 +62,5 @@ public class DataSnapshot {
       map.put((String) e.getKey(), copy(e.getValue()));
     }
     return map;
-  }
-
-  private static Class<?> boxed(Class<?> type) {
-    if (type == long.class) {
-      return Long.class;
-    } else if (type == double.class) {
-      return Double.class;
-    } else if (type == boolean.class) {
-      return Boolean.class;
-    }
-    return type;
   }
 }

@@ -46,7 +46,6 @@ public class FirebaseDatabase {
   private final Object lock = new Object();
   private final List<Registration> registrations = new ArrayList<>();
   private Object root;
-  private boolean persistenceEnabled;
 
   private FirebaseDatabase(Object root) {
     this.root = root;
@@ -59,8 +58,8 @@ public class FirebaseDatabase {
     return instance;
   }
 
+  // Writes stay in memory for the process anyway, so there is nothing to switch.
   public void setPersistenceEnabled(boolean enabled) {
-    persistenceEnabled = enabled;
   }
 
   public DatabaseReference getReference(String path) {
