@@ -112,7 +112,7 @@ class LocationsDialogFragment : DialogFragment(),
     }
     // endregion
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1718 matches the request code in openPlaceAutocomplete. Results that are not RESULT_OK
         // are dropped without feedback.

@@ -109,6 +109,9 @@ public class LocationsTest {
     dialog().getView().findViewById(R.id.addBtn).performClick();
     IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(1718, picker.requestCode);
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+    awaitRows(1);
+    assertEquals(0, places().size());
     shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
         .putExtra("name", "Louvre").putExtra("address", "Rue de Rivoli, Paris")
         .putExtra("lat", 48.8606).putExtra("lng", 2.3376));
