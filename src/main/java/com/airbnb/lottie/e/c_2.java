@@ -170,7 +170,7 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
   }
 
   public void a(int minFrame, int maxFrame) {
-    float minValue = i == null ? Float.MIN_VALUE : i.d();
+    float minValue = i == null ? -Float.MAX_VALUE : i.d();
     float maxValue = i == null ? Float.MAX_VALUE : i.e();
     this.g = e.b(minFrame, minValue, maxValue);
     this.h = e.b(maxFrame, minValue, maxValue);

@@ -72,11 +72,12 @@ class LocationsDialogFragment : DialogFragment(),
         val window = dialog?.window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Also called directly after a save or delete to reload the list. The adapter is rebuilt
-        // on the main executor because it touches views.
+        // on the main executor because it touches views, and is not attached once the view is
+        // gone.
         localDataSource.loadLocations { locations ->
             AppExecutors.mainExecutor.execute {
                 adapter = LocationAdapter(locations.toMutableList(), this)
-                view!!.findViewById<RecyclerView>(ResourceIds.Id.locationsRv).adapter = adapter
+                view?.findViewById<RecyclerView>(ResourceIds.Id.locationsRv)?.adapter = adapter
             }
         }
         val activity = activity

@@ -174,9 +174,13 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     private fun scheduleReminder(hour: Int, minutes: Int) {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        // Only the hour and minute change, so the date and seconds stay those of the current time.
+        // Only the hour and minute change, so the seconds stay those of the current time. A time
+        // already past today starts tomorrow.
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minutes)
+        if (calendar.timeInMillis < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
 
         val alarmManager = activity!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The alarm repeats daily, may fire at an inexact time, and wakes the device when it

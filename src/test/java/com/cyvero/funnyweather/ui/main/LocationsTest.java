@@ -100,6 +100,12 @@ public class LocationsTest {
     dialog().getView().findViewById(R.id.dismissBtn).performClick();
     Host.idle();
     assertNull(dialog());
+    activity.findViewById(R.id.locationAddressTv).performClick();
+    activity.getFragmentManager().executePendingTransactions();
+    dialog().getView().findViewById(R.id.dismissBtn).performClick();
+    activity.getFragmentManager().executePendingTransactions();
+    places();
+    assertNull(dialog());
   }
 
   @Test

@@ -239,6 +239,9 @@ public class MainScreenTest {
     assertEquals(View.GONE, a.findViewById(R.id.nextHoursDetailView).getVisibility());
     days.getChildAt(1).performClick();
     assertEquals(View.GONE, detail.getVisibility());
+    days.getChildAt(1).performClick();
+    days.getAdapter().bindViewHolder(days.getChildViewHolder(days.getChildAt(1)), 2);
+    assertEquals(View.GONE, detail.getVisibility());
   }
 
   private MainActivity launch() {

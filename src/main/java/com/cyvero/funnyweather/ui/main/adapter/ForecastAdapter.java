@@ -119,6 +119,8 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public final void bindForecast(@NotNull Forecast forecast) {
             View itemView = this.itemView;
+            // A recycled row starts collapsed, as a new one does.
+            itemView.findViewById(Id.dayDetailView).setVisibility(View.GONE);
             TextView day = itemView.findViewById(Id.day);
             // Same seconds-to-milliseconds scaling as the hourly row.
             day.setText(TextFormatter.INSTANCE.formatDayName(forecast.getTime()*1000));

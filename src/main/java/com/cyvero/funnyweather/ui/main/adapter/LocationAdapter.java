@@ -88,6 +88,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             } else {
                 TextView locationNameTv = (TextView)itemView.findViewById(Id.locationNameTv);
                 locationNameTv.setText(location.getName());
+                locationNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 locationNameTv = (TextView)itemView.findViewById(Id.locationNameTv);
                 locationNameTv.setSelected(true);
             }
