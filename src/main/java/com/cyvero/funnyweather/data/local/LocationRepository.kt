@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.cyvero.funnyweather.data.Location2
+import com.cyvero.funnyweather.data.SavedLocation
 import com.cyvero.funnyweather.util.AppExecutors
 import java.util.UUID
 
@@ -21,15 +21,15 @@ class LocationRepository private constructor(context: Context) :
 
   override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-  fun loadLocation(id: String, callback: (Location2?) -> Unit) {
+  fun loadLocation(id: String, callback: (SavedLocation?) -> Unit) {
     AppExecutors.singleExecutor.execute { callback(query("id = ?", arrayOf(id)).firstOrNull()) }
   }
 
-  fun loadLocations(callback: (List<Location2>) -> Unit) {
+  fun loadLocations(callback: (List<SavedLocation>) -> Unit) {
     AppExecutors.singleExecutor.execute { callback(query(null, null)) }
   }
 
-  fun saveLocation(location: Location2) {
+  fun saveLocation(location: SavedLocation) {
     if (location.id.isEmpty()) {
       location.id = UUID.randomUUID().toString()
     }
@@ -44,17 +44,17 @@ class LocationRepository private constructor(context: Context) :
     }
   }
 
-  fun deleteLocation(location: Location2) {
+  fun deleteLocation(location: SavedLocation) {
     AppExecutors.singleExecutor.execute {
       writableDatabase.delete("locations", "id = ?", arrayOf(location.id))
     }
   }
 
-  private fun query(selection: String?, args: Array<String>?): List<Location2> =
+  private fun query(selection: String?, args: Array<String>?): List<SavedLocation> =
       readableDatabase.query("locations", null, selection, args, null, null, "rowid").use { cursor ->
-        val locations = mutableListOf<Location2>()
+        val locations = mutableListOf<SavedLocation>()
         while (cursor.moveToNext()) {
-          locations.add(Location2().apply {
+          locations.add(SavedLocation().apply {
             id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
             name = cursor.getString(cursor.getColumnIndexOrThrow("name"))
             lat = cursor.getDouble(cursor.getColumnIndexOrThrow("lat"))

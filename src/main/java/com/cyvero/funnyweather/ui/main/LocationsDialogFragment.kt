@@ -15,7 +15,7 @@ import android.support.v7.app.AlertDialog
 import timber.log.Timber
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.ResourceIds
-import com.cyvero.funnyweather.data.Location2
+import com.cyvero.funnyweather.data.SavedLocation
 import com.cyvero.funnyweather.data.local.LocationRepository
 import com.cyvero.funnyweather.util.AppExecutors
 import com.cyvero.funnyweather.ui.main.adapter.LocationAdapter
@@ -31,7 +31,7 @@ class LocationsDialogFragment : DialogFragment(),
     LocationAdapter.LocationClickListener {
 
     interface LocationSelectedCallback {
-        fun onLocationSelected(location: Location2?)
+        fun onLocationSelected(location: SavedLocation?)
     }
 
     // region Fields
@@ -126,7 +126,7 @@ class LocationsDialogFragment : DialogFragment(),
                 Timber.i("address: " + place.address)
                 Timber.i("lat: " + place.latLng.latitude)
                 Timber.i("lng: " + place.latLng.longitude)
-                val location = Location2()
+                val location = SavedLocation()
                 // place.address must be non-null here, or !! throws.
                 location.name = place.address!!.toString()
                 location.lat = place.latLng.latitude
@@ -150,14 +150,14 @@ class LocationsDialogFragment : DialogFragment(),
         }
     }
 
-    override fun onLocationClick(location: Location2?) {
+    override fun onLocationClick(location: SavedLocation?) {
         if (callback != null) {
             callback?.onLocationSelected(location)
             dismiss()
         }
     }
 
-    override fun onLocationLongClick(location: Location2?) {
+    override fun onLocationLongClick(location: SavedLocation?) {
         // A null location is ignored. After deletion the list is reloaded through onStart.
         location?.let {
             // Ask for confirmation before deleting the location

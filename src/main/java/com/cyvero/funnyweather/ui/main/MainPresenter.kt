@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.Toast
 import com.cyvero.funnyweather.R
 import com.cyvero.funnyweather.data.Forecast
-import com.cyvero.funnyweather.data.Location2
+import com.cyvero.funnyweather.data.SavedLocation
 import com.cyvero.funnyweather.data.local.LocationRepository
 import com.cyvero.funnyweather.data.remote.DarkSkyService
 import com.cyvero.funnyweather.ui.main.adapter.ForecastAdapter
@@ -558,7 +558,7 @@ class MainPresenter(private val view: MainContract.MainView) :
     view.showcase(holder)
   }
 
-  override fun onLocationSelected(location: Location2?) {
+  override fun onLocationSelected(location: SavedLocation?) {
     // A null selection clears the stored id, which sends loadSavedLocation to the current-location
     // path.
     PrefsStore.setString(

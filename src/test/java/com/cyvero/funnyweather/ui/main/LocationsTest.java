@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cyvero.funnyweather.Host;
 import com.cyvero.funnyweather.R;
-import com.cyvero.funnyweather.data.Location2;
+import com.cyvero.funnyweather.data.SavedLocation;
 import com.cyvero.funnyweather.data.local.LocationRepository;
 import com.cyvero.funnyweather.util.PrefsStore;
 
@@ -58,7 +58,7 @@ public class LocationsTest {
 
   @Test
   public void choosingSavedPlaceInDialogForecastsIt() {
-    Location2 paris = save("Paris, France", 48.8566, 2.3522);
+    SavedLocation paris = save("Paris, France", 48.8566, 2.3522);
     start(HERE);
     RecyclerView list = openDialog(2);
     assertEquals("Your current location", rowText(list, 0));
@@ -72,7 +72,7 @@ public class LocationsTest {
 
   @Test
   public void savedPlaceIsForecastOnStart() {
-    Location2 paris = save("Paris, France", 48.8566, 2.3522);
+    SavedLocation paris = save("Paris, France", 48.8566, 2.3522);
     PrefsStore.setString(context(), "KEY_LOCATION_ID", paris.getId());
     start("Paris, France");
     assertEquals(48.8566, PrefsStore.getDouble(context(), "KEY_LAT", 0), 0);
@@ -89,7 +89,7 @@ public class LocationsTest {
 
   @Test
   public void currentLocationRowClearsIdAndDismissButtonCloses() {
-    Location2 paris = save("Paris, France", 48.8566, 2.3522);
+    SavedLocation paris = save("Paris, France", 48.8566, 2.3522);
     PrefsStore.setString(context(), "KEY_LOCATION_ID", paris.getId());
     start("Paris, France");
     openDialog(2).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -123,7 +123,7 @@ public class LocationsTest {
         .putExtra("lat", 48.8606).putExtra("lng", 2.3376));
     RecyclerView list = awaitRows(2);
     assertEquals("Rue de Rivoli, Paris", rowText(list, 1));
-    Location2 saved = places().get(0);
+    SavedLocation saved = places().get(0);
     assertEquals("Rue de Rivoli, Paris", saved.getName());
     assertEquals(48.8606, saved.getLat(), 0);
     assertEquals(2.3376, saved.getLng(), 0);
@@ -165,8 +165,8 @@ public class LocationsTest {
     return ((TextView) row.findViewById(R.id.locationNameTv)).getText().toString();
   }
 
-  private static Location2 save(String name, double lat, double lng) {
-    Location2 place = new Location2();
+  private static SavedLocation save(String name, double lat, double lng) {
+    SavedLocation place = new SavedLocation();
     place.setName(name);
     place.setLat(lat);
     place.setLng(lng);
@@ -174,8 +174,8 @@ public class LocationsTest {
     return place;
   }
 
-  private static List<Location2> places() {
-    List<List<Location2>> result = new CopyOnWriteArrayList<>();
+  private static List<SavedLocation> places() {
+    List<List<SavedLocation>> result = new CopyOnWriteArrayList<>();
     LocationRepository.Companion.getInstance(context()).loadLocations(places -> {
       result.add(places);
       return kotlin.Unit.INSTANCE;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvero.funnyweather.R;
 import com.cyvero.funnyweather.ResourceIds.Id;
-import com.cyvero.funnyweather.data.Location2;
+import com.cyvero.funnyweather.data.SavedLocation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +26,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
     private Context context;
 
     @NotNull
-    private final List<Location2> locations;
+    private final List<SavedLocation> locations;
     private final LocationAdapter.LocationClickListener listener;
 
     @Override
@@ -45,7 +45,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
      * location shifts down by one index. Building a second adapter on the same list adds another
      * null.
      */
-    public LocationAdapter( @NotNull List<Location2> data, LocationAdapter.LocationClickListener listener) {
+    public LocationAdapter( @NotNull List<SavedLocation> data, LocationAdapter.LocationClickListener listener) {
         super();
         this.locations = data;
         this.listener = listener;
@@ -73,7 +73,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
     public final class LocationHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
-        public final void bindLocation( @Nullable Location2 location) {
+        public final void bindLocation( @Nullable SavedLocation location) {
             View itemView = this.itemView;
             Drawable icon;
             // A null entry is the current-location row, shown with a fixed label and a location
@@ -127,7 +127,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
     }
 
     public interface LocationClickListener {
-        void onLocationClick( Location2 location);
-        void onLocationLongClick( Location2 location);
+        void onLocationClick( SavedLocation location);
+        void onLocationLongClick( SavedLocation location);
     }
 }

@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * A saved place. The id is the key stored as KEY_LOCATION_ID; it is empty until the place is saved.
  */
-class Location2 {
+class SavedLocation {
   var id: String = ""
   var name: String = ""
   var lat: Double = 0.0
