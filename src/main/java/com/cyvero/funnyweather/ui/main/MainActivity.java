@@ -119,7 +119,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
         setupClickListeners();
         setupAds();
         initAnalytics();
-        // The counter grows by one on every onCreate and is read by requestLocationUpdate.
+        // The counter grows by one on every onCreate and is read by showRateDialogIfDue.
         incrementSessionCounter();
     }
 
@@ -237,12 +237,12 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void showError(@NonNull final String summary) {
+    public void showSummary(@NonNull final String summary) {
         ((TextView) findCachedViewById(ResourceIds.Id.summaryTv)).setText(summary);
     }
 
     @Override
-    public void showCityName(@NonNull final String icon) {
+    public void showIcon(@NonNull final String icon) {
         // The icon is loaded only while the activity is RESUMED. A call in any other state leaves
         // the previous icon in place.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -253,17 +253,17 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void showStatus(@NonNull final String slang) {
+    public void showSlang(@NonNull final String slang) {
         ((TextView) findCachedViewById(ResourceIds.Id.slangTv)).setText(slang);
     }
 
     @Override
-    public void setForecastAdapter(@NonNull final ForecastAdapter adapter) {
+    public void setHourlyForecastAdapter(@NonNull final ForecastAdapter adapter) {
         ((RecyclerView) findCachedViewById(ResourceIds.Id.nextHoursForecastRv)).setAdapter(adapter);
     }
 
     @Override
-    public void attachForecastAdapter(@NonNull final ForecastAdapter adapter) {
+    public void setDailyForecastAdapter(@NonNull final ForecastAdapter adapter) {
         ((RecyclerView) findCachedViewById(ResourceIds.Id.thisWeekForecastRv)).setAdapter(adapter);
     }
 
@@ -319,7 +319,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void hideLoading() {
+    public void showPermissionRequest() {
         // This shows the location-permission layout, whose button asks the presenter for
         // permission.
         findCachedViewById(ResourceIds.Id.forecastScrollView).setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void openSettings() {
+    public void showError() {
         // This shows the error layout, whose retry button calls presenter.refresh().
         findCachedViewById(ResourceIds.Id.forecastScrollView).setVisibility(View.GONE);
         findCachedViewById(ResourceIds.Id.emptyViewContainerFl).setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void openSearch() {
+    public void showContent() {
         // This brings the forecast back and drops whatever placeholder the container held.
         findCachedViewById(ResourceIds.Id.forecastScrollView).setVisibility(View.VISIBLE);
         findCachedViewById(ResourceIds.Id.emptyViewContainerFl).setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void refreshWeather() {
+    public void showInterstitialAd() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -445,7 +445,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 
@@ -465,7 +465,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
     }
 
     @Override
-    public void requestLocationUpdate() {
+    public void showRateDialogIfDue() {
         final int MIN_SESSION_TO_SHOW = 3;
 
         // The dialog can only appear once onCreate has run more than 3 times, that is, from the
@@ -485,7 +485,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
             // snoozeRateDialog has passed.
             if (!ratingDisabled && System.currentTimeMillis() > rateDialogTime) {
                 // The dialog is built only while the lifecycle is at least STARTED.
-                if (!isLocationEnabled() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                if (!isViewFinishing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     showRateDialog();
                 }
             }
@@ -584,7 +584,7 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
             firebaseAnalytics.logEvent("EVENT_RATE",
                     AnalyticsParams.bundleOf(TuplesKt.to("PARAM_RATING", String.valueOf(rate))));
 
-            // Ratings of 4 or 5 set the preference that requestLocationUpdate reads, so the dialog
+            // Ratings of 4 or 5 set the preference that showRateDialogIfDue reads, so the dialog
             // is never offered again.
             if (rate > 3) {
                 PrefsStore.INSTANCE.setBoolean(this,

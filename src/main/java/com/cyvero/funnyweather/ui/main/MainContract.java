@@ -8,38 +8,38 @@ import com.cyvero.funnyweather.data.Forecast;
 import com.cyvero.funnyweather.ui.main.adapter.ForecastAdapter;
 
 /**
- * Contract for the main screen; only the view side is declared, covering adapter wiring, location
- * checks, weather display and navigation.
+ * Contract for the main screen; only the view side is declared, covering adapter wiring, weather
+ * display, the placeholder layouts, ads and the rating dialog.
  */
 public interface MainContract {
 
     interface MainView {
 
-        void setForecastAdapter(ForecastAdapter forecastAdapter);
-        void attachForecastAdapter(ForecastAdapter adapter);
+        void setHourlyForecastAdapter(ForecastAdapter adapter);
+        void setDailyForecastAdapter(ForecastAdapter adapter);
 
         /**
-         * Checked before asking for a location update.
+         * Checked before the view is updated or the rating dialog is offered.
          */
-        boolean isLocationEnabled();
-        void requestLocationUpdate();
+        boolean isViewFinishing();
+        void showRateDialogIfDue();
 
         void showLoading();
-        void hideLoading();
+        void showPermissionRequest();
 
         void showLocation(String location);
-        void showCityName(String location);
+        void showIcon(String icon);
         void showForecast(Forecast forecast);
         void showTemperature(float temperature, String unit);
-        void showStatus(String weatherDescription);
-        void showError(String error);
+        void showSlang(String slang);
+        void showSummary(String summary);
         void showcase(View item);
 
         Context getViewContext();
         Activity getActivity();
 
-        void openSettings();
-        void openSearch();
-        void refreshWeather();
+        void showError();
+        void showContent();
+        void showInterstitialAd();
     }
 }

@@ -59,7 +59,7 @@ class MainPresenter(private val view: MainContract.MainView) :
     LocationsDialogFragment.LocationSelectedCallback, ForecastClickListener {
   private var locationClient: FusedLocationProviderClient? = null
   private lateinit var darkSkyService: DarkSkyService
-  private var lastRefreshTime: Long = 0
+  private var lastInterstitialTime: Long = 0
 
   init {
     createService()
@@ -190,7 +190,7 @@ class MainPresenter(private val view: MainContract.MainView) :
   }
 
   fun showLocationPicker() {
-    view.refreshWeather()
+    view.showInterstitialAd()
     LocationsDialogFragment().apply {
       setCallback(this@MainPresenter)
       show(
@@ -211,12 +211,12 @@ class MainPresenter(private val view: MainContract.MainView) :
                   fetchCurrentLocation()
                 } else if (report.isAnyPermissionPermanentlyDenied) {
                   Timber.d("[start] permissions permanently denied")
-                  // Location is not available here, so loading is hidden and the screen is left
-                  // without a forecast.
-                  view.hideLoading()
+                  // Location is not available here, so the permission request is shown instead of a
+                  // forecast.
+                  view.showPermissionRequest()
                 } else {
                   Timber.d("[start] permissions denied")
-                  view.hideLoading()
+                  view.showPermissionRequest()
                 }
               }
 
@@ -266,7 +266,7 @@ class MainPresenter(private val view: MainContract.MainView) :
                     }
                   } else {
                     Timber.d("[getCurrentLocation] failure")
-                    view.openSettings()
+                    view.showError()
                   }
                 }
               })
@@ -331,7 +331,7 @@ class MainPresenter(private val view: MainContract.MainView) :
         object : Callback<String> {
           override fun onFailure(call: Call<String>, t: Throwable) {
             Timber.d("[getForecast] onFailure")
-            view.openSettings()
+            view.showError()
           }
 
           override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -344,7 +344,7 @@ class MainPresenter(private val view: MainContract.MainView) :
               storeForecast(forecastJson)
               renderForecastJson(forecastJson)
             } else {
-              view.openSettings()
+              view.showError()
             }
           }
         })
@@ -428,22 +428,22 @@ class MainPresenter(private val view: MainContract.MainView) :
               if (units == unitsImperialValue)
                 "℉"
               else "℃"
-          // The view is only updated while isLocationEnabled is false.
-          if (!view.isLocationEnabled) {
+          // The view is only updated while isViewFinishing is false.
+          if (!view.isViewFinishing) {
             view.showTemperature(currently.temperature, unitStr)
-            view.showError(currently.summary)
-            view.showCityName(currently.icon)
-            view.setForecastAdapter(nextHourForecastAdapter)
-            view.attachForecastAdapter(dayForecastAdapter)
-            view.openSearch()
+            view.showSummary(currently.summary)
+            view.showIcon(currently.icon)
+            view.setHourlyForecastAdapter(nextHourForecastAdapter)
+            view.setDailyForecastAdapter(dayForecastAdapter)
+            view.showContent()
           }
           // Holds a pooled thread for 3,000 ms, then checks the flag again on the main thread.
-          // This way requestLocationUpdate only runs if the flag is still false after the delay.
+          // This way showRateDialogIfDue only runs if the flag is still false after the delay.
           AppExecutors.fixedExecutor.execute {
             Thread.sleep(3_000)
             AppExecutors.mainExecutor.execute {
-              if (!view.isLocationEnabled) {
-                view.requestLocationUpdate()
+              if (!view.isViewFinishing) {
+                view.showRateDialogIfDue()
               }
             }
           }
@@ -535,7 +535,7 @@ class MainPresenter(private val view: MainContract.MainView) :
             Timber.d(
                 "[fetchRandomSlangFromRef] ChildCount= $childrenCount, randomIndex= $randomSlangChild")
             Timber.d("[fetchRandomSlangFromRef] slang= $slang")
-            AppExecutors.mainExecutor.execute { view.showStatus(slang) }
+            AppExecutors.mainExecutor.execute { view.showSlang(slang) }
           }
         })
   }
@@ -546,11 +546,11 @@ class MainPresenter(private val view: MainContract.MainView) :
     }
     val now = Calendar.getInstance()
     val nowTime = now.timeInMillis
-    // Limits refreshWeather to once per 20,000 ms. Because lastRefreshTime starts at 0, the first
-    // click always refreshes.
-    if (nowTime - lastRefreshTime > 20_000) {
-      view.refreshWeather()
-      lastRefreshTime = nowTime
+    // Limits showInterstitialAd to once per 20,000 ms. Because lastInterstitialTime starts at 0, the
+    // first click always shows it.
+    if (nowTime - lastInterstitialTime > 20_000) {
+      view.showInterstitialAd()
+      lastInterstitialTime = nowTime
     }
   }
 
