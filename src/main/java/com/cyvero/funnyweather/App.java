@@ -37,7 +37,7 @@ public final class App extends Application {
     Resources res = getResources();
     Intrinsics.checkExpressionValueIsNotNull(res, "resources");
     DisplayMetrics dm = res.getDisplayMetrics();
-    WeatherUtils.setTemperatureScale(dm.density);
+    WeatherUtils.setDensity(dm.density);
 
     // Must run before anything calls AppAnalytics.Companion.getInstance().
     AppAnalytics.Companion.init(this);

@@ -22,7 +22,7 @@ public final class WeatherUtils {
   private static final Map<String, Integer> ICON_MAP;
   private static final List<Integer> DAY_ICONS;
   private static final List<Integer> NIGHT_ICONS;
-  private static float temperatureScale;
+  private static float density;
 
   static {
     Pair[] pairs;
@@ -40,7 +40,7 @@ public final class WeatherUtils {
     ICON_MAP = MapsKt.mapOf(pairs);
     DAY_ICONS = CollectionsKt.listOf(new Integer[]{R.drawable.day001, R.drawable.day002, R.drawable.day003, R.drawable.day004, R.drawable.day005, R.drawable.day006, R.drawable.day007});
     NIGHT_ICONS = CollectionsKt.listOf(new Integer[]{R.drawable.night001, R.drawable.night002, R.drawable.night003, R.drawable.night004});
-    temperatureScale = 1.0f;
+    density = 1.0f;
   }
 
   public static final int getIconResource(String key) {
@@ -110,14 +110,14 @@ public final class WeatherUtils {
     }
   }
 
-  public static final void setTemperatureScale(float temperatureScale) {
-    WeatherUtils.temperatureScale = temperatureScale;
+  public static final void setDensity(float density) {
+    WeatherUtils.density = density;
   }
 
-  public static final int scaleTemperature(float temperature) {
-    // Zero is returned as is. Other values are scaled, then truncated toward zero: at scale 1.8,
-    // 10.0 gives 18.
-    return temperature == 0.0f ? 0 : (int)(WeatherUtils.temperatureScale * temperature);
+  public static final int dpToPx(float dp) {
+    // Zero is returned as is. Other values are scaled, then truncated toward zero: at density 1.5,
+    // 10 dp gives 15 px.
+    return dp == 0.0f ? 0 : (int)(WeatherUtils.density * dp);
   }
 
   public static final float fahrenheitToCelsius(float temperature) {

@@ -636,8 +636,8 @@ public final class MainActivity extends AppCompatActivity implements MainContrac
             input.setHint(getString(R.string.add_slang_hint));
             // The same params object was already given to the container, so these margins are also
             // on the container's params.
-            params.setMargins(WeatherUtils.scaleTemperature(16.0F), WeatherUtils.scaleTemperature(16.0F),
-                    WeatherUtils.scaleTemperature(16.0F), WeatherUtils.scaleTemperature(16.0F));
+            params.setMargins(WeatherUtils.dpToPx(16.0F), WeatherUtils.dpToPx(16.0F),
+                    WeatherUtils.dpToPx(16.0F), WeatherUtils.dpToPx(16.0F));
             input.setLayoutParams(params);
 
             addSlangDialog = new AlertDialog.Builder(this)
