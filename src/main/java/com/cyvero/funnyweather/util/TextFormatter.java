@@ -1,7 +1,6 @@
 package com.cyvero.funnyweather.util;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 public final class TextFormatter {
@@ -16,43 +15,31 @@ public final class TextFormatter {
    * the default locale and time zone, e.g. "3 PM".
    */
   public final String formatHour(long millisec) {
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "h a" );
-    String format = simpleDateFormat.format( new Date( millisec ) );
-    return format;
+    return new SimpleDateFormat( "h a" ).format( new Date( millisec ) );
   }
 
   public final String formatDayName(long millisec) {
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "EEEE" );
-    String format = simpleDateFormat.format( new Date( millisec ) );
-    return format;
+    return new SimpleDateFormat( "EEEE" ).format( new Date( millisec ) );
   }
 
   /**
    * Math.round rounds half up: 21.5 gives "22" and -0.5 gives "0".
    */
   public final String formatTemperature(float temperature, String unit) {
-    Object[] args = new Object[] { Math.round( temperature ), unit };
-    String format = String.format( "%d%s", Arrays.copyOf( args, args.length ) );
-    return format;
+    return String.format( "%d%s", Math.round( temperature ), unit );
   }
 
-  public final String formatTemperatureRange(float temperatureMax, float temperatureMin) {
-    Object[] args = new Object[] { Math.round( temperatureMax ), "°", Math.round( temperatureMin ), "°" };
-    String format = String.format( "%d%s - %d%s", Arrays.copyOf( args, args.length ) );
-    return format;
+  public final String formatTemperatureRange(float temperatureMin, float temperatureMax) {
+    return String.format( "%d%s - %d%s", Math.round( temperatureMin ), "°", Math.round( temperatureMax ), "°" );
   }
 
   public final String formatWithPercent(String string, float value) {
     // The cast truncates rather than rounds: 0.259 gives 25, so the text is "label 25%".
-    Object[] args = new Object[] { string, (int) ( value * 100 ), "%" };
-    String format = String.format( "%s %d%s", Arrays.copyOf( args, args.length ) );
-    return format;
+    return String.format( "%s %d%s", string, (int) ( value * 100 ), "%" );
   }
 
   public final String formatLabelWithUnit(String string, float value, String unit) {
-    Object[] args = new Object[] { string, Math.round( value ), unit };
-    String format = String.format( "%s %d%s", Arrays.copyOf( args, args.length ) );
-    return format;
+    return String.format( "%s %d%s", string, Math.round( value ), unit );
   }
 
   public static final String formatClockTime(int hour, int minute) {
@@ -65,8 +52,6 @@ public final class TextFormatter {
       }
       suffix = "PM";
     }
-    Object[] args = new Object[] { hour, minute, suffix };
-    String format = String.format( "%02d : %02d %s", Arrays.copyOf( args, args.length ) );
-    return format;
+    return String.format( "%02d : %02d %s", hour, minute, suffix );
   }
 }

@@ -53,8 +53,7 @@ public final class WeatherUtils {
    * Random day image from 6 to 18 o'clock, otherwise a random night image.
    */
   public static final int getTimeOfDayIcon() {
-    // 11 = Calendar.HOUR_OF_DAY
-    final int value = Calendar.getInstance().get(11);
+    final int value = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     // Both bounds are inclusive, so 18:59 still counts as day. Shuffling a new copy and taking the
     // first element picks one image at random; the lists are not changed.
     return (6 <= value && 18 >= value) ? CollectionsKt.first(CollectionsKt.shuffled(DAY_ICONS)) : CollectionsKt.first(CollectionsKt.shuffled(NIGHT_ICONS));
@@ -71,8 +70,7 @@ public final class WeatherUtils {
   public static final void openPlayStore(Context context, String applicationId) {
     final Uri uri = Uri.parse("market://details?id=" + applicationId);
     final Intent intent = new Intent("android.intent.action.VIEW", uri);
-    // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
-    intent.addFlags(1208483840);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
     try {
       // The market: scheme needs a store app. Without one, the same page opens over http, and an
       // exception from that second launch reaches the caller.

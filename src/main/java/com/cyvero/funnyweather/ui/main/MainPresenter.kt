@@ -258,9 +258,9 @@ class MainPresenter(private val view: MainContract.MainView) :
                     } ?: run {
                       Timber.e("[getCurrentLocation] location is NULL")
                       Toast.makeText(
-                              (view.getViewContext()),
+                              view.getViewContext(),
                               view.getViewContext().getString(R.string.message_location_not_found),
-                              (Toast.LENGTH_SHORT))
+                              Toast.LENGTH_SHORT)
                           .show()
                       showLocationPicker()
                     }
@@ -574,9 +574,9 @@ class MainPresenter(private val view: MainContract.MainView) :
     val key = UUID.randomUUID().toString()
     myRef.child(key).setValue(slang)
     Toast.makeText(
-            (view.getViewContext()),
+            view.getViewContext(),
             view.getViewContext().getString(R.string.add_slang_submit_message),
-            (Toast.LENGTH_SHORT))
+            Toast.LENGTH_SHORT)
         .show()
   }
 }

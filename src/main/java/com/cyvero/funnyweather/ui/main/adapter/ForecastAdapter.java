@@ -144,17 +144,17 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // %d needs an integer UV index; a float or double here throws
             // IllegalFormatConversionException when the row is bound.
             String format = String.format("%s %d", Arrays.copyOf(args, args.length));
-            uvIndexTv.setText((CharSequence)format);
+            uvIndexTv.setText(format);
             TextView pressureTv = itemView.findViewById(Id.pressureTv);
             args = new Object[]{itemView.getContext().getString(R.string.lbl_pressure), forecast.getPressure()};
             // Two decimals in the default locale, e.g. 1013.456 shows as "1013.46", or "1013,46"
             // where a comma is the decimal separator.
             format = String.format("%s %.2f", Arrays.copyOf(args, args.length));
-            pressureTv.setText((CharSequence)format);
+            pressureTv.setText(format);
             TextView ozoneTv = itemView.findViewById(Id.ozoneTv);
             args = new Object[]{itemView.getContext().getString(R.string.lbl_ozone), forecast.getOzone()};
             format = String.format("%s %.2f", Arrays.copyOf(args, args.length));
-            ozoneTv.setText((CharSequence)format);
+            ozoneTv.setText(format);
         }
     }
 
@@ -168,11 +168,11 @@ public final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             case R.layout.item_next_hour_forecast: {
                 View hourForecastView = layoutInflater.inflate(R.layout.item_next_hour_forecast, parent, false);
-                return (RecyclerView.ViewHolder)(new HourForecastHolder(hourForecastView));
+                return new HourForecastHolder(hourForecastView);
             }
             case R.layout.item_day_forecast: {
                 View dayForecastView = layoutInflater.inflate(R.layout.item_day_forecast, parent, false);
-                return (RecyclerView.ViewHolder)(new DayForecastHolder(dayForecastView));
+                return new DayForecastHolder(dayForecastView);
             }
             default: {
                 String message = "unknown view type "+viewType;

@@ -37,7 +37,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
     @NotNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder)createLocationHolder(parent, viewType);
+        return createLocationHolder(parent, viewType);
     }
 
     /**
@@ -86,10 +86,10 @@ public final class LocationAdapter extends RecyclerView.Adapter {
                 ((TextView)itemView.findViewById(Id.locationNameTv)).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
             } else {
-                TextView locationNameTv = (TextView)itemView.findViewById(Id.locationNameTv);
+                TextView locationNameTv = itemView.findViewById(Id.locationNameTv);
                 locationNameTv.setText(location.getName());
                 locationNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                locationNameTv = (TextView)itemView.findViewById(Id.locationNameTv);
+                locationNameTv = itemView.findViewById(Id.locationNameTv);
                 locationNameTv.setSelected(true);
             }
         }
